@@ -1,0 +1,146 @@
+package com.zalvirex.driving.onlinelicence;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Shows the "licenc_url" page titled by "titleweb". Back presses and link taps may show an
+ * interstitial.
+ */
+public class UrLodAc extends AppCompatActivity {
+
+    WebView webView;
+    ProgressBar progressBar;
+    String fbngl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.urloadac);
+
+
+        // PREF_DESCRIPTION must be stored before this screen opens, because fbngl is dereferenced
+        // here and in every back or link handler.
+        fbngl = SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION);
+
+
+        if (fbngl.matches("1") || fbngl.contentEquals("1")) {
+
+            Servicall.SendRequestInterAds(UrLodAc.this);
+            Servicall.ShowBothBanner(UrLodAc.this, this.findViewById(R.id.bannerbotm));
+
+        } else if (fbngl.matches("0") || fbngl.contentEquals("0")) {
+
+            Servicall.SendRequestInterAds_fb(UrLodAc.this);
+            Servicall.fbShowBothBanner(UrLodAc.this, this.findViewById(R.id.bannerbotm));
+
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        TextView appliction = (TextView) findViewById(R.id.toolbar_title);
+        appliction.setText(getIntent().getStringExtra("titleweb"));
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                // The bar is hidden only at 100, so any partial progress shows it again.
+                if (progress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        // The nested WebViewClient shadows android.webkit.WebViewClient. The qualified name picks
+        // the nested class.
+        webView.setWebViewClient(new UrLodAc.WebViewClient());
+        webView.getSettings().setSupportZoom(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl(getIntent().getStringExtra("licenc_url"));
+
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Check if the key event was the Back button and if there's history
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            // Interstitials appear only while that network's FirstAc flag is set, which the close
+            // and dismiss callbacks in Servicall clear.
+            if (fbngl.matches("1") || fbngl.matches("1")) {
+                if (FirstAc.isStartTimer) {
+                    Servicall.DisplayInterAds();
+                }
+            } else if (fbngl.matches("0") || fbngl.matches("0")) {
+
+                if (FirstAc.isStartTimer_fb) {
+                    Servicall.DisplayInterAds_fb();
+                }
+            }
+
+            return true;
+        }
+        // If it wasn't the Back key or there's no web page history, bubble up to the default
+        // system behavior
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+//If the WebView can Go Back
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+        // This check runs even after super.onBackPressed has begun finishing the activity.
+        if (fbngl.matches("1") || fbngl.matches("1")) {
+            if (FirstAc.isStartTimer) {
+                Servicall.DisplayInterAds();
+            }
+        } else if (fbngl.matches("0") || fbngl.matches("0")) {
+
+            if (FirstAc.isStartTimer_fb) {
+                Servicall.DisplayInterAds_fb();
+            }
+        }
+
+    }
+
+
+    private class WebViewClient extends android.webkit.WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Every link loads inside this WebView, and returning true stops the system from also
+            // handling it. Each navigation is also a chance to show an interstitial.
+            view.loadUrl(url);
+            if (fbngl.matches("1") || fbngl.matches("1")) {
+                if (FirstAc.isStartTimer) {
+                    Servicall.DisplayInterAds();
+                }
+            } else if (fbngl.matches("0") || fbngl.matches("0")) {
+
+                if (FirstAc.isStartTimer_fb) {
+                    Servicall.DisplayInterAds_fb();
+                }
+            }
+            return true;
+        }
+    }
+}
