@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen: fetches ad settings into SharPref, then moves on to AppShowAc.
+ * Splash screen: fetches ad settings into SharPref, then moves on to the home screen FirstAc.
  */
 public class MainAc extends AppCompatActivity {
     RequestQueue requestQueue;
@@ -59,7 +59,7 @@ public class MainAc extends AppCompatActivity {
                             String Message = respObj.getString("Message");
 
                             // A Status other than "1" stores nothing but still moves on to
-                            // AppShowAc, keeping the previously stored settings.
+                            // FirstAc, keeping the previously stored settings.
                             if (Status.equals("1")) {
                                 JSONObject zipObj = respObj.getJSONObject("Response");
 
@@ -91,7 +91,7 @@ public class MainAc extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intent =new Intent(MainAc.this, AppShowAc.class);
+                                    Intent intent =new Intent(MainAc.this, FirstAc.class);
                                     startActivity(intent);
                                     finish();
                                 }

@@ -1,0 +1,15 @@
+// Stand-in for Audience Network (its served jar only forwards to code loaded from a dex at run time;
+// ad services are not rebuilt): only what the app calls.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Audience Network (its served jar only forwards to code loaded from a dex at run time;
+// ad services are not rebuilt): only what the app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Audience Network (its served jar only forwards to code loaded from a dex at run time;
+// ad services are not rebuilt): only what the app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
