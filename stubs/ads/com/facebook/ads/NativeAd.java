@@ -58,4 +58,9 @@ public class NativeAd implements Ad {
 
     public void unregisterView() {
     }
+
+    /** Drops the listener, so a load still on its way reaches no one. */
+    public void destroy() {
+        adListener = null;
+    }
 }

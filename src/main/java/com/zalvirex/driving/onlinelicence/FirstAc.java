@@ -79,8 +79,8 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
         // PREF_AD_SHOW_TIME holds the server's App_URL field and PREF_DESCRIPTION its Description
         // field, as stored in drivingapi_version. These are read once, so values fetched later
         // take effect only from the next onCreate.
-        adtimer=(String)SharPref.getPrefsHelper().getPref("PREF_AD_SHOW_TIME");
-        fbngl =(String)SharPref.getPrefsHelper().getPref("PREF_DESCRIPTION");
+        adtimer=(String)SharPref.getPrefsHelper().getPref("PREF_AD_SHOW_TIME", "");
+        fbngl =(String)SharPref.getPrefsHelper().getPref("PREF_DESCRIPTION", "");
         morapp =(String)SharPref.getPrefsHelper().getPref("PREF_MOREAPP_ID");
         AudienceNetworkAds.initialize(this);
         // Empty means no setting yet, giving 10000 ms (10 s). Otherwise the value must be a whole
@@ -511,13 +511,26 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
         drivingapi_version();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Same request and pref mapping as MainAc.api_version. Keep the two in step, because the ad
      * code reads the PREF_ names, not the server field names.
      */
     public void drivingapi_version() {
-        // A new queue is made on each call.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every call and is stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         StringRequest stringReq = new StringRequest(Request.Method.POST, "http://settings.example/Api/Master/GetSetting",
                 new Response.Listener<String>() {

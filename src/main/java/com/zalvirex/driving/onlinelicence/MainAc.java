@@ -85,9 +85,8 @@ public class MainAc extends AppCompatActivity {
                                 SharPref.getPrefsHelper().setData("PREF_FB_NATIVID", FBNativeId);
                                 SharPref.getPrefsHelper().setData("PREF_NATIV_SHOWFB", FireBaseServerKey);
                             }
-                            // The splash stays up 2000 ms after any parseable reply. A network
-                            // error or unparseable reply only shows a toast, and the splash screen
-                            // stays open.
+                            // The splash stays up 2000 ms after any parseable reply. An
+                            // unparseable reply only shows a toast, and the splash screen stays open.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -113,6 +112,14 @@ public class MainAc extends AppCompatActivity {
 
                         Toast.makeText(getApplicationContext(), "Please Try again", Toast.LENGTH_SHORT).show();
                         Log.e("Volley", "Error");
+                        // With no reply, moves on to FirstAc with the previously stored settings.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startActivity(new Intent(MainAc.this, FirstAc.class));
+                                finish();
+                            }
+                        },2000);
 
                     }
                 }
@@ -138,6 +145,12 @@ public class MainAc extends AppCompatActivity {
         stringReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringReq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
     protected boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);

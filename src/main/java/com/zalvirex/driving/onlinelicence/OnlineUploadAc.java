@@ -68,9 +68,8 @@ public class OnlineUploadAc extends AppCompatActivity {
         setContentView(R.layout.onlineuploadac);
 
 
-        // PREF_DESCRIPTION must already be stored as a String before this screen opens, because
-        // fbngl is read below without a null check.
-        fbngl= SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION);
+        // An absent PREF_DESCRIPTION reads as "", which shows no ads.
+        fbngl= SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
 
         tituplod = findViewById(R.id.tituplod);
         tituplod.setText(getIntent().getStringExtra("titleweb"));
@@ -212,5 +211,11 @@ public class OnlineUploadAc extends AppCompatActivity {
                 clickableViews);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

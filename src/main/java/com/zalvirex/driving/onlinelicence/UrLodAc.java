@@ -27,9 +27,8 @@ public class UrLodAc extends AppCompatActivity {
         setContentView(R.layout.urloadac);
 
 
-        // PREF_DESCRIPTION must be stored before this screen opens, because fbngl is dereferenced
-        // here and in every back or link handler.
-        fbngl = SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION);
+        // An absent PREF_DESCRIPTION reads as "", which shows no ads.
+        fbngl = SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
 
 
         if (fbngl.matches("1") || fbngl.contentEquals("1")) {

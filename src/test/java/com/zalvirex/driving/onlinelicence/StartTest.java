@@ -2,14 +2,16 @@ package com.zalvirex.driving.onlinelicence;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
@@ -87,11 +89,14 @@ public class StartTest {
         prefs().setData(SharPref.PREF_AD_SHOW_TIME, "30000");
         prefs().setData(SharPref.PREF_DESCRIPTION, "2");
 
-        Robolectric.buildActivity(FirstAc.class).setup();
+        ActivityController<FirstAc> home = Robolectric.buildActivity(FirstAc.class).setup();
 
         await(() -> "45000".equals(prefs().getPref(SharPref.PREF_AD_SHOW_TIME)));
         assertEquals("45000", prefs().getPref(SharPref.PREF_AD_SHOW_TIME));
         assertEquals("0", prefs().getPref(SharPref.PREF_DESCRIPTION));
+        RequestQueue queue = home.get().requestQueue;
+        home.pause().resume();
+        assertSame(queue, home.get().requestQueue);
     }
 
     @Test
@@ -109,14 +114,20 @@ public class StartTest {
     }
 
     @Test
-    public void noServerShowsTryAgainAndSplashStays() throws Exception {
+    public void noServerOnFirstRunShowsTryAgainThenOpensHomeWithoutAds() throws Exception {
         MainAc splash = Robolectric.buildActivity(MainAc.class).setup().get();
 
         await(() -> ShadowToast.showedToast("Please Try again"));
         assertTrue(ShadowToast.showedToast("Please Try again"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FirstAc.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        FirstAc home = Robolectric.buildActivity(FirstAc.class, next).setup().get();
+        home.findViewById(R.id.DLststus).performClick();
+        Robolectric.buildActivity(UrLodAc.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals(10000, FirstAc.COUNTER_TIME);
     }
 
     @Test
