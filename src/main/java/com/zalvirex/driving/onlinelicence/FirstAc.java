@@ -70,7 +70,7 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
     private LinearLayout adView;
     private NativeAd nativeAd;
     RequestQueue requestQueue;
-    String adtimer,fbngl,morapp;
+    String adtimer,adNetwork;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,14 +79,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
         // PREF_AD_SHOW_TIME holds the server's App_URL field and PREF_DESCRIPTION its Description
         // field, as stored in drivingapi_version. These are read once, so values fetched later
         // take effect only from the next onCreate.
-        adtimer=(String)SharPref.getPrefsHelper().getPref("PREF_AD_SHOW_TIME", "");
-        fbngl =(String)SharPref.getPrefsHelper().getPref("PREF_DESCRIPTION", "");
-        morapp =(String)SharPref.getPrefsHelper().getPref("PREF_MOREAPP_ID");
+        adtimer=SharPref.getPrefsHelper().getPref("PREF_AD_SHOW_TIME", "");
+        adNetwork =SharPref.getPrefsHelper().getPref("PREF_DESCRIPTION", "");
         AudienceNetworkAds.initialize(this);
         // Empty means no setting yet, giving 10000 ms (10 s). Otherwise the value must be a whole
         // number of milliseconds, since Long.parseLong throws on anything else, including
         // surrounding spaces.
-        if (adtimer.matches("") || adtimer.equals("")){
+        if (adtimer.equals("")){
             COUNTER_TIME=10000;
             COUNTER_TIME_fb=10000;
         }else {
@@ -94,15 +93,14 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
             COUNTER_TIME=Long.parseLong(adtimer);
             COUNTER_TIME_fb=Long.parseLong(adtimer);
         }
-        // matches with the plain pattern "1" requires the whole string to be exactly 1. "1"
-        // selects the Google interstitial and banner calls, "0" the Audience Network ones plus the
-        // native ad; any other value loads no ads here.
-        if(fbngl.matches("1") || fbngl.contentEquals("1")){
+        // "1" selects the Google interstitial and banner calls, "0" the Audience Network ones plus
+        // the native ad; any other value loads no ads here.
+        if(adNetwork.equals("1")){
 
             Servicall.SendRequestInterAds(this);
             Servicall.ShowBothBanner(this,findViewById(R.id.bannerbotm));
 
-        }else  if(fbngl.matches("0") || fbngl.contentEquals("0")){
+        }else  if(adNetwork.equals("0")){
 
             Servicall.SendRequestInterAds_fb(this);
             loadNativeAd();
@@ -110,7 +108,7 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
 
         }
         // Both countdowns start regardless of the selected network; onClick only consults the flag
-        // that matches fbngl.
+        // that matches adNetwork.
         Timer(COUNTER_TIME_FIRST).start();
         Timer_fb(COUNTER_TIME_FIRST_fb).start();
 
@@ -149,15 +147,15 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("licenc_url", "https://parivahan.gov.in/rcdlstatus/?pur_cd=101");
                 startActivity(FirI);
 
-                // An interstitial shows only when fbngl picked a network and that network's
+                // An interstitial shows only when adNetwork picked a network and that network's
                 // countdown has finished; otherwise the tap just navigates.
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -177,13 +175,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("licenc_url", "https://parivahan.gov.in/rcdlstatus/?pur_cd=102");
                 FirI.putExtra("titleweb", "Check RC Status");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -200,13 +198,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("licenc_url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://www.classicdrivingonline.com/images/english-test.pdf");
                 FirI.putExtra("titleweb", "Question Bank");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
                     if(isStartTimer_fb)
                     {
 
@@ -223,13 +221,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("licenc_url", "https://parivahan.gov.in/payments/");
                 FirI.putExtra("titleweb", "Free Payment Online");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -247,13 +245,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("Showlin", "DlOnlin");
                 FirI.putExtra("titleweb", "Apply Online Driving Licence");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -271,13 +269,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("Showlin", "DocUp");
                 FirI.putExtra("titleweb", "Upload Documents");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -295,13 +293,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                 FirI.putExtra("Showlin", "ApplicMod");
                 FirI.putExtra("titleweb", "Modify Application");
                 startActivity(FirI);
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -325,13 +323,13 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
                         "\n \n Learn more by installing UIDAI Aadhar Download and Upadate";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share Via"));
-                if(fbngl.matches("1") || fbngl.matches("1")){
+                if(adNetwork.equals("1")){
 
                     if(isStartTimer)
                     {
                         Servicall.DisplayInterAds();
                     }
-                }else if(fbngl.matches("0") || fbngl.matches("0")){
+                }else if(adNetwork.equals("0")){
 
                     if(isStartTimer_fb)
                     {
@@ -395,8 +393,8 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
 
     }
     /**
-     * Called only when fbngl is "0". The placement id comes from PREF_FB_NATIVID, which holds the
-     * server's FBNativeId field.
+     * Called only when adNetwork is "0". The placement id comes from PREF_FB_NATIVID, which holds
+     * the server's FBNativeId field.
      */
     private void loadNativeAd() {
 

@@ -35,7 +35,7 @@ public class OnlineUploadAc extends AppCompatActivity {
     private NativeAd nativeAd;
     ListView lstupdoc;
     String linsh;
-    String fbngl;
+    String adNetwork;
 
     String[] UplodDoc = {"Upload Document / Scanned Images",
             "Upload Photograph and Signature",
@@ -69,7 +69,7 @@ public class OnlineUploadAc extends AppCompatActivity {
 
 
         // An absent PREF_DESCRIPTION reads as "", which shows no ads.
-        fbngl= SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
+        adNetwork= SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
 
         tituplod = findViewById(R.id.tituplod);
         tituplod.setText(getIntent().getStringExtra("titleweb"));
@@ -82,13 +82,12 @@ public class OnlineUploadAc extends AppCompatActivity {
 
 
         // "1" selects the Google ads. "0" selects the Facebook ads plus a native ad. Any other
-        // value shows no ads. For these literals, matches and contentEquals agree, since "1" and
-        // "0" have no regex meaning.
-        if (fbngl.matches("1") || fbngl.contentEquals("1")) {
+        // value shows no ads.
+        if (adNetwork.equals("1")) {
 
             Servicall.SendRequestInterAds(OnlineUploadAc.this);
             Servicall.ShowBothBanner(OnlineUploadAc.this, this.findViewById(R.id.bannerbotm));
-        } else if (fbngl.matches("0") || fbngl.contentEquals("0")) {
+        } else if (adNetwork.equals("0")) {
 
             Servicall.SendRequestInterAds_fb(OnlineUploadAc.this);
             loadNativeAd();

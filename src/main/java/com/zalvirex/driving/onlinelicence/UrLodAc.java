@@ -19,7 +19,7 @@ public class UrLodAc extends AppCompatActivity {
 
     WebView webView;
     ProgressBar progressBar;
-    String fbngl;
+    String adNetwork;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,15 +28,15 @@ public class UrLodAc extends AppCompatActivity {
 
 
         // An absent PREF_DESCRIPTION reads as "", which shows no ads.
-        fbngl = SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
+        adNetwork = SharPref.getPrefsHelper().getPref(SharPref.PREF_DESCRIPTION, "");
 
 
-        if (fbngl.matches("1") || fbngl.contentEquals("1")) {
+        if (adNetwork.equals("1")) {
 
             Servicall.SendRequestInterAds(UrLodAc.this);
             Servicall.ShowBothBanner(UrLodAc.this, this.findViewById(R.id.bannerbotm));
 
-        } else if (fbngl.matches("0") || fbngl.contentEquals("0")) {
+        } else if (adNetwork.equals("0")) {
 
             Servicall.SendRequestInterAds_fb(UrLodAc.this);
             Servicall.fbShowBothBanner(UrLodAc.this, this.findViewById(R.id.bannerbotm));
@@ -82,11 +82,11 @@ public class UrLodAc extends AppCompatActivity {
             webView.goBack();
             // Interstitials appear only while that network's FirstAc flag is set, which the close
             // and dismiss callbacks in Servicall clear.
-            if (fbngl.matches("1") || fbngl.matches("1")) {
+            if (adNetwork.equals("1")) {
                 if (FirstAc.isStartTimer) {
                     Servicall.DisplayInterAds();
                 }
-            } else if (fbngl.matches("0") || fbngl.matches("0")) {
+            } else if (adNetwork.equals("0")) {
 
                 if (FirstAc.isStartTimer_fb) {
                     Servicall.DisplayInterAds_fb();
@@ -109,11 +109,11 @@ public class UrLodAc extends AppCompatActivity {
             super.onBackPressed();
         }
         // This check runs even after super.onBackPressed has begun finishing the activity.
-        if (fbngl.matches("1") || fbngl.matches("1")) {
+        if (adNetwork.equals("1")) {
             if (FirstAc.isStartTimer) {
                 Servicall.DisplayInterAds();
             }
-        } else if (fbngl.matches("0") || fbngl.matches("0")) {
+        } else if (adNetwork.equals("0")) {
 
             if (FirstAc.isStartTimer_fb) {
                 Servicall.DisplayInterAds_fb();
@@ -129,11 +129,11 @@ public class UrLodAc extends AppCompatActivity {
             // Every link loads inside this WebView, and returning true stops the system from also
             // handling it. Each navigation is also a chance to show an interstitial.
             view.loadUrl(url);
-            if (fbngl.matches("1") || fbngl.matches("1")) {
+            if (adNetwork.equals("1")) {
                 if (FirstAc.isStartTimer) {
                     Servicall.DisplayInterAds();
                 }
-            } else if (fbngl.matches("0") || fbngl.matches("0")) {
+            } else if (adNetwork.equals("0")) {
 
                 if (FirstAc.isStartTimer_fb) {
                     Servicall.DisplayInterAds_fb();
