@@ -113,14 +113,14 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
         Timer_fb(COUNTER_TIME_FIRST_fb).start();
 
 
-        DLststus=(LinearLayout) findViewById(R.id.DLststus);
-        RCstatus=(LinearLayout) findViewById(R.id.RCstatus);
-        FreePay=(LinearLayout) findViewById(R.id.FreePay);
-        QuiBnk=(LinearLayout) findViewById(R.id.QuiBnk);
-        OnlinDL=(LinearLayout) findViewById(R.id.OnlinDL);
-        UplodDoc=(LinearLayout) findViewById(R.id.UplodDoc);
-        ModAppliction=(LinearLayout) findViewById(R.id.ModAppliction);
-        Shrapp=(LinearLayout) findViewById(R.id.Shrapp);
+        DLststus=findViewById(R.id.DLststus);
+        RCstatus=findViewById(R.id.RCstatus);
+        FreePay=findViewById(R.id.FreePay);
+        QuiBnk=findViewById(R.id.QuiBnk);
+        OnlinDL=findViewById(R.id.OnlinDL);
+        UplodDoc=findViewById(R.id.UplodDoc);
+        ModAppliction=findViewById(R.id.ModAppliction);
+        Shrapp=findViewById(R.id.Shrapp);
 
         DLststus.setOnClickListener(this);
         RCstatus.setOnClickListener(this);
@@ -398,7 +398,7 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
      */
     private void loadNativeAd() {
 
-        String NATIV_ID = (String)SharPref.getPrefsHelper().getPref("PREF_FB_NATIVID");
+        String NATIV_ID = SharPref.getPrefsHelper().getPref("PREF_FB_NATIVID");
 
         nativeAd = new NativeAd(this,NATIV_ID);
         nativeAd.setAdListener(new NativeAdListener() {
@@ -455,7 +455,7 @@ public class FirstAc extends AppCompatActivity implements View.OnClickListener {
         // below.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_containerone);
+        nativeAdLayout = findViewById(R.id.native_ad_containerone);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.nativdisplydesign, nativeAdLayout, false);

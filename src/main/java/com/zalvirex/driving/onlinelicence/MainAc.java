@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -36,7 +37,8 @@ public class MainAc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainac);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Created before api_version, whose response handler writes through
         // SharPref.getPrefsHelper().
         new SharPref(this);

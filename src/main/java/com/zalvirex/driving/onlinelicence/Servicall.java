@@ -30,14 +30,14 @@ public class Servicall{
 
         // Callers pass the view found by R.id.bannerbotm. View.findViewById matches the view's own
         // id first, so this returns v itself, which must be a RelativeLayout.
-        final RelativeLayout ll_ad_layout_lay =  (RelativeLayout)v.findViewById(R.id.bannerbotm);
+        final RelativeLayout ll_ad_layout_lay =  v.findViewById(R.id.bannerbotm);
         BannerAdmob(context, ll_ad_layout_lay);
     }
 
 
     public static void fbShowBothBanner(Context context, View v) {
 
-        final RelativeLayout fb_AD_layout_lay =  (RelativeLayout)v.findViewById(R.id.bannerbotm);
+        final RelativeLayout fb_AD_layout_lay =  v.findViewById(R.id.bannerbotm);
         fbBannerAdmob(context, fb_AD_layout_lay);
     }
 

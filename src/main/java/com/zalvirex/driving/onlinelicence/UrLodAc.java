@@ -42,8 +42,8 @@ public class UrLodAc extends AppCompatActivity {
             Servicall.fbShowBothBanner(UrLodAc.this, this.findViewById(R.id.bannerbotm));
 
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        TextView appliction = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
+        TextView appliction = findViewById(R.id.toolbar_title);
         appliction.setText(getIntent().getStringExtra("titleweb"));
 
         setSupportActionBar(toolbar);
