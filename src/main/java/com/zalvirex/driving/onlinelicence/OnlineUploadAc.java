@@ -29,12 +29,12 @@ import java.util.List;
 public class OnlineUploadAc extends AppCompatActivity {
 
     TextView tituplod;
-    private final String TAG = FirstAc.class.getSimpleName();
+    private final String TAG = OnlineUploadAc.class.getSimpleName();
     private LinearLayout adView;
     private NativeAdLayout nativeAdLayout;
     private NativeAd nativeAd;
     ListView lstupdoc;
-    String linsh;
+    String menuName;
     String adNetwork;
 
     String[] UplodDoc = {"Upload Document / Scanned Images",
@@ -74,8 +74,8 @@ public class OnlineUploadAc extends AppCompatActivity {
         tituplod = findViewById(R.id.tituplod);
         tituplod.setText(getIntent().getStringExtra("titleweb"));
         // The "Showlin" extra is required for the same reason. It is matched below, and a missing
-        // extra leaves linsh null.
-        linsh = getIntent().getStringExtra("Showlin");
+        // extra leaves menuName null.
+        menuName = getIntent().getStringExtra("Showlin");
         lstupdoc = findViewById(R.id.lstupdoc);
 
 
@@ -99,15 +99,15 @@ public class OnlineUploadAc extends AppCompatActivity {
 
 
         // An unrecognised value sets no adapter, so the list stays empty.
-        if (linsh.matches("DlOnlin")) {
-            LicenceAdpt customListView = new LicenceAdpt(this, ApplyOnline);
-            lstupdoc.setAdapter(customListView);
-        } else if (linsh.matches("DocUp")) {
-            LicenceAdpt customListView = new LicenceAdpt(this, UplodDoc);
-            lstupdoc.setAdapter(customListView);
-        } else if (linsh.matches("ApplicMod")) {
-            LicenceAdpt customListView = new LicenceAdpt(this, ModfyDoc);
-            lstupdoc.setAdapter(customListView);
+        if (menuName.matches("DlOnlin")) {
+            LicenceAdpt adapter = new LicenceAdpt(this, ApplyOnline);
+            lstupdoc.setAdapter(adapter);
+        } else if (menuName.matches("DocUp")) {
+            LicenceAdpt adapter = new LicenceAdpt(this, UplodDoc);
+            lstupdoc.setAdapter(adapter);
+        } else if (menuName.matches("ApplicMod")) {
+            LicenceAdpt adapter = new LicenceAdpt(this, ModfyDoc);
+            lstupdoc.setAdapter(adapter);
         }
     }
 

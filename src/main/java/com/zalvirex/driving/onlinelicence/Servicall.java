@@ -38,7 +38,7 @@ public class Servicall{
     public static void fbShowBothBanner(Context context, View v) {
 
         final RelativeLayout fb_AD_layout_lay =  v.findViewById(R.id.bannerbotm);
-        fbBannerAdmob(context, fb_AD_layout_lay);
+        fbBanner(context, fb_AD_layout_lay);
     }
 
 
@@ -49,9 +49,9 @@ public class Servicall{
         RelativeLayout mRelLay = new RelativeLayout(context);
 
         // 50 dp in pixels. For example, at density 2.0 this is 100 px.
-        int afid = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int bannerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 50, context.getResources().getDisplayMetrics());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, afid);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         mRelLay.setLayoutParams(lp);
         final com.google.android.gms.ads.AdView admobAds = new com.google.android.gms.ads.AdView(context);
         // The ad view is added before the 50 dp layer. RelativeLayout draws later children on top,
@@ -123,7 +123,7 @@ public class Servicall{
     }
 
 
-    public static void fbBannerAdmob(Context context, final RelativeLayout fb_AD_layout) {
+    public static void fbBanner(Context context, final RelativeLayout fb_AD_layout) {
 
 
         String fb_id = SharPref.getPrefsHelper().getPref(SharPref.PREF_BANNER_FB);
@@ -231,8 +231,8 @@ public class Servicall{
      * first call made before an ad is ready.
      */
     public static void SendRequestInterAds_fb(Context context) {
-        String nativ_id = SharPref.getPrefsHelper().getPref(SharPref.PREF_INTER_FB);
-        interstitialAd = new InterstitialAd(context, nativ_id);
+        String fb_inter_id = SharPref.getPrefsHelper().getPref(SharPref.PREF_INTER_FB);
+        interstitialAd = new InterstitialAd(context, fb_inter_id);
     }
 
     public static void DisplayInterAds_fb() {

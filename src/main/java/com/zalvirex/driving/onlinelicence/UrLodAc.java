@@ -43,8 +43,8 @@ public class UrLodAc extends AppCompatActivity {
 
         }
         Toolbar toolbar = findViewById(R.id.toolbar1);
-        TextView appliction = findViewById(R.id.toolbar_title);
-        appliction.setText(getIntent().getStringExtra("titleweb"));
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getIntent().getStringExtra("titleweb"));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
