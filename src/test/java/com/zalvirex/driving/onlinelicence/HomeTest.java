@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen FirstAc: its tiles (J3, J5, J6), its ads (J7) and the interstitial pacing (J8). */
+/** The home screen FirstAc: its tiles, its ads and the interstitial pacing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

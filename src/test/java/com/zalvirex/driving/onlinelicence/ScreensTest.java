@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The web screen UrLodAc (J4, with J8's back and link taps) and the menus of OnlineUploadAc (J5). */
+/** The web screen UrLodAc, with its back and link taps, and the menus of OnlineUploadAc. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the settings store. */
+/** The settings store. */
 @RunWith(RobolectricTestRunner.class)
 public class SharPrefTest {
 

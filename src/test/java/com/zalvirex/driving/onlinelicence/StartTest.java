@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import settings.SettingsServer;
 
-/** J1 and J2: the splash and the home screen fetch settings from the settings-server replacement. */
+/** The splash and the home screen fetch settings from the settings-server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final Path DATA = Path.of("stubs/server/settings.properties");
